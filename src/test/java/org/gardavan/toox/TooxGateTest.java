@@ -23,7 +23,7 @@ class TooxGateTest {
 
     private String call(String function, Map<String, String> param) {
         String json = gate.invoke("SqlTranslator." + function, new Gson().toJson(param));
-        return (String) new Gson().fromJson(json, Map.class).values().iterator().next();
+        return (String) new Gson().fromJson(json, Map.class).get(function.endsWith("Tree") ? "grammarTree" : "sql");
     }
 
     @Test
@@ -70,7 +70,8 @@ class TooxGateTest {
     void conditionRoundTrip() {
         String tree = call("toConditionGrammarTree", Map.of("sql", "a > 1 and (b = 'x' or c in (1, 2))"));
         assertTrue(tree.contains("<RegularCondition>"), tree);
-        assertEquals("(a > 1 and (b = 'x' or c in (1, 2)))", call("toConditionString", Map.of("grammarTree", tree)));
+        assertEquals("(a > 1 and (b = 'x' or c in (1, 2)))",
+                call("toConditionString", Map.of("grammarTree", tree)));
     }
 
     @Test
@@ -86,7 +87,8 @@ class TooxGateTest {
         for (String[] bad : new String[][] {{"toSqlGrammarTree", "sql", "selec a frm t"},
                 {"toConditionGrammarTree", "sql", "a >"}, {"toSqlString", "grammarTree", "<x>select"},
                 {"toConditionString", "grammarTree", "<x>a ></x>"}}) {
-            DydkRuntimeException e = assertThrows(DydkRuntimeException.class, () -> call(bad[0], Map.of(bad[1], bad[2])));
+            DydkRuntimeException e = assertThrows(DydkRuntimeException.class,
+                    () -> call(bad[0], Map.of(bad[1], bad[2])));
             assertInstanceOf(MoqlException.class, e.getCause());
         }
     }
