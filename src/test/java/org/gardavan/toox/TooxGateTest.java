@@ -23,7 +23,8 @@ class TooxGateTest {
 
     private String call(String function, Map<String, String> param) {
         String json = gate.invoke("SqlTranslator." + function, new Gson().toJson(param));
-        return (String) new Gson().fromJson(json, Map.class).get(function.endsWith("Tree") ? "grammarTree" : "sql");
+        Map result = new Gson().fromJson(json, Map.class);
+        return (String) result.get(function.endsWith("Tree") ? "grammarTree" : "sql");
     }
 
     @Test
